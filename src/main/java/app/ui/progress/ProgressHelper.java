@@ -562,9 +562,9 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
                                 if ("ConstraintSet".equals(name)) {
                                     break;
                                 }
-                                if (name.equalsIgnoreCase("Constraint")) {
-                                    // A closing Constraint tag (any case) stores the entry under
-                                    // its own view id.
+                                if (name.equalsIgnoreCase("Constraint") || name.equals("Guideline") || name.equals("Barrier")) {
+                                    // A closing Constraint (any case), Guideline or Barrier tag
+                                    // stores the entry under its own view id.
                                     set.constraints.put(constraint.viewId, constraint);
                                     constraint = null;
                                 }

@@ -1,0 +1,13 @@
+package image;
+
+import android.graphics.drawable.AnimatedImageDrawable;
+
+public class DrawableResource {
+    public final int kind;
+    public final AnimatedImageDrawable drawable;
+
+    public DrawableResource(int kind, AnimatedImageDrawable drawable) {
+        this.kind = kind;
+        this.drawable = drawable;
+    }
+}

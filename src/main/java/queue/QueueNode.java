@@ -1,0 +1,5 @@
+package queue;
+
+public class QueueNode {
+    public QueueNode next;
+}

@@ -1,0 +1,9 @@
+package traversal;
+
+import html.HtmlNode;
+
+public interface TreeVisitor {
+    void writeTo(HtmlNode node, int depth);
+
+    void writeNonText(HtmlNode node, int depth);
+}
