@@ -36,12 +36,12 @@ public class SheetInsetsHandlerTest {
 
     private static BottomSheetBehavior allSides() {
         BottomSheetBehavior behavior = new BottomSheetBehavior();
-        behavior.OoOoO0o0oO0O0O0O = true;
-        behavior.oOoOo0O0Oo0O0o0o = true;
-        behavior.OoOo0oOoO0Oo0Oo0 = true;
-        behavior.oOoOoO0oOo0oO0O0 = true;
-        behavior.oOoOoO0Oo0oO0o0O = true;
-        behavior.OoOoOo0o0OoO0oOo = true;
+        behavior.paddingBottomSystemWindowInsets = true;
+        behavior.paddingLeftSystemWindowInsets = true;
+        behavior.paddingRightSystemWindowInsets = true;
+        behavior.marginLeftSystemWindowInsets = true;
+        behavior.marginRightSystemWindowInsets = true;
+        behavior.marginTopSystemWindowInsets = true;
         behavior.peekHeight = 100;
         return behavior;
     }
@@ -60,9 +60,9 @@ public class SheetInsetsHandlerTest {
         assertEquals(24, margins.leftMargin);
         assertEquals(8, margins.rightMargin);
         assertEquals(30, margins.topMargin);
-        assertEquals(30, behavior.oOoO0Oo0OoOoOoOo);
-        assertEquals(40, behavior.OoOo0OoO0OoO0oO0);
-        assertEquals(60, behavior.oOoOoOo0oO0oO0o0);
+        assertEquals(30, behavior.insetTop);
+        assertEquals(40, behavior.insetBottom);
+        assertEquals(60, behavior.gestureInsetBottom);
         assertEquals(160, behavior.effectivePeekHeight);
     }
 

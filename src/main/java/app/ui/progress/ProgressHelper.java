@@ -357,33 +357,33 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
         EdgeInsets gestures = impl.getInsets(32);
         int systemTop = systemBars.top;
         BottomSheetBehavior behavior = (BottomSheetBehavior) handler.behavior;
-        behavior.oOoO0Oo0OoOoOoOo = systemTop;
+        behavior.insetTop = systemTop;
         boolean isRtl = LayoutDirection.isRtl(view);
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
-        boolean padBottom = behavior.OoOoO0o0oO0O0O0O;
+        boolean padBottom = behavior.paddingBottomSystemWindowInsets;
         if (padBottom) {
             // Bottom padding is computed from the stored initial padding, not the current one, so
             // repeated inset passes do not accumulate. The bottom inset is also recorded on the
             // behavior.
-            paddingBottom = (behavior.OoOo0OoO0OoO0oO0 = insets.getBottomInset()) + initialPadding.bottom;
+            paddingBottom = (behavior.insetBottom = insets.getBottomInset()) + initialPadding.bottom;
         }
         int end = initialPadding.end;
-        boolean padLeft = behavior.oOoOo0O0Oo0O0o0o;
+        boolean padLeft = behavior.paddingLeftSystemWindowInsets;
         int systemLeft = systemBars.left;
         if (padLeft) {
             // In RTL the end padding sits on the left. For example, LTR with start 16 and a left
             // inset of 24 gives paddingLeft 40.
             paddingLeft = (isRtl ? end : start) + systemLeft;
         }
-        boolean padRight = behavior.OoOo0oOoO0Oo0Oo0;
+        boolean padRight = behavior.paddingRightSystemWindowInsets;
         int systemRight = systemBars.right;
         if (padRight) {
             paddingRight = (!isRtl ? end : start) + systemRight;
         }
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        boolean marginLeft = behavior.oOoOoO0oOo0oO0O0;
+        boolean marginLeft = behavior.marginLeftSystemWindowInsets;
         int layoutChanged = 1;
         int marginsChanged;
         // Margins are written only when they differ. setLayoutParams runs only if at least one
@@ -394,11 +394,11 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
         } else {
             marginsChanged = 0;
         }
-        if (behavior.oOoOoO0Oo0oO0o0O && layoutParams.rightMargin != systemRight) {
+        if (behavior.marginRightSystemWindowInsets && layoutParams.rightMargin != systemRight) {
             layoutParams.rightMargin = systemRight;
             marginsChanged = 1;
         }
-        if (behavior.OoOoOo0o0OoO0oOo) {
+        if (behavior.marginTopSystemWindowInsets) {
             int topMargin = layoutParams.topMargin;
             int top = systemBars.top;
             if (topMargin != top) {
@@ -415,11 +415,11 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
         boolean trackGestures = handler.trackGestureInsets;
         if (trackGestures) {
-            behavior.oOoOoOo0oO0oO0o0 = gestures.bottom;
+            behavior.gestureInsetBottom = gestures.bottom;
         }
         // The behavior is refreshed only when the bottom padding or gesture inset may have moved.
         if (padBottom || trackGestures) {
-            behavior.OoOo0O0oOo0oO0Oo();
+            behavior.updatePeekHeight();
         }
         // Insets are returned unconsumed so children still receive them.
         return insets;
