@@ -1,7 +1,6 @@
 package app.ui.progress;
 
 import actions.ActionTask;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.graphics.ImageDecoder;
@@ -63,6 +62,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListener {
@@ -86,8 +86,8 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
 
         // Maps each digit's character code back to its value; for example, extra[99] ('c') becomes
         // 12.
-        for (index = 0; index < ((byte[]) this.value).length; ++index) {
-            ((byte[]) this.extra)[((byte[]) this.value)[index]] = (byte) index;
+        for (index = 0; index < encodingTable.length; ++index) {
+            ((byte[]) this.extra)[encodingTable[index]] = (byte) index;
         }
 
         ((byte[]) this.extra)[65] = ((byte[]) this.extra)[97];
@@ -144,11 +144,11 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
             throw new NullPointerException("rootView");
         }
         ProgressBar bar = (ProgressBar) view;
-        Dialog dialog = new DialogBuilder(context).setView(bar).create();
+        AppDialog dialog = new DialogBuilder(context).setView(bar).create();
         holder.value = dialog;
         // A transparent window background leaves only the progress bar visible.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ((AppDialog) holder.value).show();
+        dialog.show();
     }
 
     public static DrawableResource decodeAnimated(ImageDecoder.Source source, int width, int height, DecodeOptions options) throws IOException {
@@ -189,7 +189,7 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
             String suffix = "";
             String text;
             if (contains) {
-                text = message.concat("");
+                text = message;
                 Utils.handleKeyword(Utils.getString(R.string.about_wechat));
             } else {
                 if (!Utils.isEnabled() || !Utils.isAllowed()) {
@@ -202,9 +202,8 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
                 }
             }
 
-            // Duration 1 is Toast.LENGTH_LONG. The toast is kept in extra so the next call can
-            // cancel it.
-            Toast toast = Toast.makeText(App.appContext, text, 1);
+            // The toast is kept in extra so the next call can cancel it.
+            Toast toast = Toast.makeText(App.appContext, text, Toast.LENGTH_LONG);
             holder.extra = toast;
             toast.show();
         }
@@ -215,7 +214,7 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
         // Any exception from dismiss is swallowed, so calling this with no live dialog is
         // harmless.
         try {
-            if ((AppDialog) holder.value != null) {
+            if (holder.value != null) {
                 ((AppDialog) holder.value).dismiss();
             }
         } catch (Exception e) {
@@ -247,7 +246,7 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
 
     @Override
     public View getRoot() {
-        Object root;
+        View root;
         // Kind 6 holds a LinearLayout and kind 7 an ImageView; every other kind is treated as a
         // CustomTypeView.
         switch (this.kind) {
@@ -261,13 +260,13 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
                 root = (CustomTypeView) this.value;
         }
 
-        return (View) root;
+        return root;
     }
 
     public Throwable getFailure() {
         // Blocks until the future completes. An interrupt or execution failure is kept in extra,
         // while a CancellationException propagates to the caller.
-        if ((Future) this.value != null) {
+        if (this.value != null) {
             try {
                 ((Future) this.value).get();
             } catch (InterruptedException | ExecutionException e) {
@@ -308,9 +307,8 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
             int position = 0;
             for (int i = 0; i < byteCount; i++) {
                 int next = position + 1;
-                char highChar = data.charAt(position);
                 byte[] decodingTable = (byte[]) this.extra;
-                byte highBits = decodingTable[highChar];
+                byte highBits = decodingTable[data.charAt(position)];
                 position += 2;
                 // If either nibble looked up as -1, the OR is negative. For example, -1 << 4 is
                 // -16, and -1 | x is -1. So one check covers both characters. "a7" gives 10 << 4 |
@@ -334,7 +332,7 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
      * getFailure and isSuccessful.
      */
     public Object getResult() {
-        if ((Future) this.value != null) {
+        if (this.value != null) {
             try {
                 return ((Future) this.value).get();
             } catch (InterruptedException | ExecutionException e) {
@@ -356,7 +354,7 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
         EdgeInsets systemBars = impl.getInsets(7);
         EdgeInsets gestures = impl.getInsets(32);
         int systemTop = systemBars.top;
-        BottomSheetBehavior behavior = (BottomSheetBehavior) handler.behavior;
+        BottomSheetBehavior behavior = handler.behavior;
         behavior.insetTop = systemTop;
         boolean isRtl = LayoutDirection.isRtl(view);
         int paddingBottom = view.getPaddingBottom();
@@ -370,46 +368,41 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
             paddingBottom = (behavior.insetBottom = insets.getBottomInset()) + initialPadding.bottom;
         }
         int end = initialPadding.end;
-        boolean padLeft = behavior.paddingLeftSystemWindowInsets;
         int systemLeft = systemBars.left;
-        if (padLeft) {
+        if (behavior.paddingLeftSystemWindowInsets) {
             // In RTL the end padding sits on the left. For example, LTR with start 16 and a left
             // inset of 24 gives paddingLeft 40.
             paddingLeft = (isRtl ? end : start) + systemLeft;
         }
-        boolean padRight = behavior.paddingRightSystemWindowInsets;
         int systemRight = systemBars.right;
-        if (padRight) {
+        if (behavior.paddingRightSystemWindowInsets) {
             paddingRight = (!isRtl ? end : start) + systemRight;
         }
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        boolean marginLeft = behavior.marginLeftSystemWindowInsets;
-        int layoutChanged = 1;
-        int marginsChanged;
+        boolean layoutChanged = true;
+        boolean marginsChanged;
         // Margins are written only when they differ. setLayoutParams runs only if at least one
         // margin actually changed, which avoids a needless layout request.
-        if (marginLeft && layoutParams.leftMargin != systemLeft) {
+        if (behavior.marginLeftSystemWindowInsets && layoutParams.leftMargin != systemLeft) {
             layoutParams.leftMargin = systemLeft;
-            marginsChanged = 1;
+            marginsChanged = true;
         } else {
-            marginsChanged = 0;
+            marginsChanged = false;
         }
         if (behavior.marginRightSystemWindowInsets && layoutParams.rightMargin != systemRight) {
             layoutParams.rightMargin = systemRight;
-            marginsChanged = 1;
+            marginsChanged = true;
         }
         if (behavior.marginTopSystemWindowInsets) {
-            int topMargin = layoutParams.topMargin;
-            int top = systemBars.top;
-            if (topMargin != top) {
-                layoutParams.topMargin = top;
+            if (layoutParams.topMargin != systemTop) {
+                layoutParams.topMargin = systemTop;
             } else {
                 layoutChanged = marginsChanged;
             }
         } else {
             layoutChanged = marginsChanged;
         }
-        if (layoutChanged != 0) {
+        if (layoutChanged) {
             view.setLayoutParams(layoutParams);
         }
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
@@ -428,7 +421,7 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
     public boolean isSuccessful() {
         // A stored failure answers immediately without touching the future. Cancellation returns
         // false without being stored, so the next call asks the future again.
-        if ((Throwable) this.extra != null) {
+        if (this.extra != null) {
             return false;
         } else {
             try {
@@ -464,7 +457,7 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
             ((QueueNode) this.extra).next = node;
             this.extra = node;
         } else {
-            if ((QueueNode) this.value != null) {
+            if (this.value != null) {
                 throw new IllegalStateException("Head present, but no tail");
             }
 
@@ -488,7 +481,7 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
         QueueNode head = (QueueNode) this.value;
         // Removing the last node also clears the tail, which keeps the both-null invariant.
         if (head != null && (this.value = head.next) == null) {
-            extra = null;
+            this.extra = null;
         }
 
         return head;
@@ -535,7 +528,7 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
             // "@+id/name" resolves the text after '/' as an id resource name. Without '/', "@123"
             // falls back to parsing 123. A single character leaves -1 and logs.
             if (attributeValue.contains("/")) {
-                String name = attributeValue.substring(attributeValue.indexOf(47) + 1);
+                String name = attributeValue.substring(attributeValue.indexOf('/') + 1);
                 identifier = context.getResources().getIdentifier(name, "id", context.getPackageName());
             } else {
                 identifier = -1;
@@ -550,14 +543,13 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
             try {
                 int eventType = parser.getEventType();
                 ConstraintEntry constraint = null;
-                // Event types are XmlPullParser codes: 0 is document start, 1 document end, 2
-                // start tag and 3 end tag. Reading stops at the closing ConstraintSet tag.
-                for (; eventType != 1; eventType = parser.next()) {
-                    if (eventType != 0) {
+                // Reading stops at the closing ConstraintSet tag.
+                for (; eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+                    if (eventType != XmlPullParser.START_DOCUMENT) {
                         // 3 is the default for PropertySet.
                         int tagType = 3;
-                        if (eventType != 2) {
-                            if (eventType == 3) {
+                        if (eventType != XmlPullParser.START_TAG) {
+                            if (eventType == XmlPullParser.END_TAG) {
                                 String name = parser.getName();
                                 if ("ConstraintSet".equals(name)) {
                                     break;
@@ -668,9 +660,9 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
         switch (this.kind) {
             case 0:
                 // Kind 0 prints as "<tag>: message".
-                return "<" + (String) this.value + ">: " + (String) this.extra;
+                return "<" + this.value + ">: " + this.extra;
             case 15:
-                return "Bounds{lower=" + (EdgeInsets) this.value + " upper=" + (EdgeInsets) this.extra + "}";
+                return "Bounds{lower=" + this.value + " upper=" + this.extra + "}";
             default:
                 return super.toString();
         }
@@ -685,8 +677,7 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
         // Double-checked under the lock, so only one factory is ever installed. If the class
         // lookup fails, the factory is still installed.
         if (WatchingEditableFactory.instance == null) {
-            Object lock = WatchingEditableFactory.LOCK;
-            synchronized (lock) {
+            synchronized (WatchingEditableFactory.LOCK) {
                 if (WatchingEditableFactory.instance == null) {
                     WatchingEditableFactory factory = new WatchingEditableFactory();
                     try {
@@ -708,11 +699,11 @@ public class ProgressHelper implements RootViewBinding, TreeVisitor, InsetsListe
         // Short month names for the given locale are kept in extra.
         this.extra = DateFormatSymbols.getInstance(locale).getShortMonths();
         Calendar calendar = Calendar.getInstance(locale);
-        int minimum = calendar.getMinimum(5);
-        int maximum = calendar.getMaximum(5);
+        int minimum = calendar.getMinimum(Calendar.DAY_OF_MONTH);
+        int maximum = calendar.getMaximum(Calendar.DAY_OF_MONTH);
         String[] days = new String[maximum - minimum + 1];
         for (int day = minimum; day <= maximum; day++) {
-            days[day - minimum] = String.format("%02d", Integer.valueOf(day));
+            days[day - minimum] = String.format("%02d", day);
         }
     }
 
